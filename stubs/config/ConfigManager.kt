@@ -1,0 +1,4 @@
+// Ad SDK stand-in: config manager.
+package config
+
+class ConfigManager

@@ -1,0 +1,4 @@
+// Ad SDK stand-in: banner host.
+package host
+
+interface BannerHost
