@@ -15,8 +15,7 @@ import app.data.FavoriteStore;
 import app.models.FavoriteItem;
 
 /**
- * Shows the favorite whose "id" it gets, with a button that removes it from the favorites and
- * returns to the screen beneath.
+ * Shows the favorite whose "id" it gets, with a button that removes it from the favorites.
  */
 public class FavoriteDetailFragment extends Fragment {
 
@@ -28,10 +27,7 @@ public class FavoriteDetailFragment extends Fragment {
         FavoriteStore store = new FavoriteStore(getActivity());
         FavoriteItem item = store.getFavorite(id);
         ((TextView) view.findViewById(R.id.textView_detail_title)).setText(item == null ? "" : item.title);
-        view.findViewById(R.id.button_remove_favorite).setOnClickListener(v -> {
-            store.removeFavorite(id);
-            getParentFragmentManager().popBackStack();
-        });
+        view.findViewById(R.id.button_remove_favorite).setOnClickListener(v -> store.removeFavorite(id));
         return view;
     }
 }

@@ -127,7 +127,6 @@ public class FavoritesTest {
         shown(activity);
         tap(activity, R.id.button_remove_favorite);
         assertNull(new FavoriteStore(activity).getFavorite("p1"));
-        assertTrue(shown(activity) instanceof FavoritesGridFragment);
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("Evening", row(activity, 0));
     }
