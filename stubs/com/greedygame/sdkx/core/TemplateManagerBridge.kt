@@ -22,8 +22,9 @@ class TemplateManagerBridge private constructor(builder: Builder) : AssetInterfa
 
         /** One bridge a session: a later builder for the same session gets it back, with its listener registered. */
         fun build(): TemplateManagerBridge {
-            val bridge = instances.getOrPut((ad!!.sessionId ?: "").hashCode()) { TemplateManagerBridge(this) }
-            bridge.listeners.getOrPut(bridge.sessionId.hashCode()) { mutableListOf() }.add(templateListener!!)
+            val key = (ad!!.sessionId ?: "").hashCode()
+            val bridge = instances.getOrPut(key) { TemplateManagerBridge(this) }
+            bridge.listeners.getOrPut(key) { mutableListOf() }.add(templateListener!!)
             return bridge
         }
     }
