@@ -128,6 +128,8 @@ public class FavoritesGridFragment extends Fragment {
         if (adapter != null) {
             store = new FavoriteStore((getActivity()));
             items.clear();
+            // The shown adapter holds the cleared list, so it is told before a reload may leave it.
+            adapter.notifyDataSetChanged();
             items = store.getFavorites(layoutType);
             updateAdapter();
         }

@@ -128,6 +128,8 @@ public class FavoritesLinearFragment extends Fragment {
         if (adapter != null) {
             store = new FavoriteStore((getActivity()));
             items.clear();
+            // The shown adapter holds the cleared list, so it is told before a reload may leave it.
+            adapter.notifyDataSetChanged();
             // This assigns a new list, so the listener reads the reloaded items on later clicks.
             items = store.getFavorites(layoutType);
             updateAdapter();

@@ -130,4 +130,21 @@ public class FavoritesTest {
         assertEquals(2, list(activity).getAdapter().getItemCount());
         assertEquals("Evening", row(activity, 0));
     }
+
+    @Test
+    public void removingTheLastFavoriteClearsGridAndList() {
+        MainActivity activity = start(true);
+        for (String id : new String[]{"p1", "p2", "p3"}) {
+            new FavoriteStore(activity).removeFavorite(id);
+            shown(activity);
+        }
+        assertEquals(0, list(activity).getChildCount());
+        tap(activity, R.id.fab_sub_category);
+        for (String id : new String[]{"l1", "l2"}) {
+            new FavoriteStore(activity).removeFavorite(id);
+            shown(activity);
+        }
+        assertEquals(0, list(activity).getChildCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.textView_sub_category).getVisibility());
+    }
 }

@@ -158,8 +158,8 @@ internal class AdProcessor : TemplateListener, MediationListener {
         builder.listener = mediationListener
         builder.unitConfig = unitConfig
 
-        // A null build returns with no callback to success or failure.
-        val baseAd = builder.build() ?: return
+        // A null build fails the ad, as no mediation base serves this partner.
+        val baseAd = builder.build() ?: return notifyFailure("No mediation base for this partner")
 
         // The base ad is stored under this ad before loading starts, so it is already in the cache
         // when the load callbacks arrive.
@@ -241,11 +241,13 @@ internal class AdProcessor : TemplateListener, MediationListener {
                                         mediationType = MediationTypes.fromPartner(managerBridge.partner))
                                 mystique.prepareTemplateAssets()
                             } else {
-                                // An unrecognised version leaves the state at PROCESSING and keeps
-                                // the listeners registered, unlike the ERROR branch.
+                                // An unrecognised version fails the listeners, then drops them and
+                                // the instance, as the ERROR branch does.
                                 managerBridge.listeners[managerBridge.sessionId.hashCode()]?.forEach {
                                     Logger.log("TMBridg", "Template prep failed $templateId")
                                     it.onTemplateError("Template version received is invalid") }
+                                managerBridge.listeners[managerBridge.sessionId.hashCode()]?.clear()
+                                TemplateManagerBridge.instances.remove(managerBridge.sessionId.hashCode())
                             }
                         }
                         TemplateManagerBridge.State.SUCCESS -> {
