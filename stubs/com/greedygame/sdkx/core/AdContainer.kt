@@ -6,7 +6,7 @@ import com.greedygame.core.network.model.responses.Partner
 
 class AdContainer(val ad: Ad)
 
-/** The partner ad types; the native ones stand at ordinals 1, 2 and 9. */
+/** The partner ad types. */
 enum class AdType {
     UNKNOWN, ADMOB_NATIVE, FACEBOOK_NATIVE, ADMOB_BANNER, ADMOB_INTERSTITIAL, FACEBOOK_BANNER,
     FACEBOOK_INTERSTITIAL, ADMOB_REWARDED, FACEBOOK_REWARDED, MOPUB_NATIVE;

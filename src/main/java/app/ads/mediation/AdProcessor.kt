@@ -73,10 +73,8 @@ internal class AdProcessor : TemplateListener, MediationListener {
     }
     override fun handleAsset(asset: NativeMediatedAsset) {
         // Only these ad types get their native assets cached before the template is prepared
-        when (AdType.from(ad.partner).ordinal) {
-            // Matching on the ordinal ties this branch to the declaration order of AdType, so
-            // reordering that enum changes which partners get their assets cached.
-            1, 2, 9 -> cacheAssets(asset)
+        when (AdType.from(ad.partner)) {
+            AdType.ADMOB_NATIVE, AdType.FACEBOOK_NATIVE, AdType.MOPUB_NATIVE -> cacheAssets(asset)
             else -> {
                 // Other partner types skip asset caching and template preparation and are reported
                 // as available straight away.
