@@ -1,4 +1,6 @@
 // Ad SDK stand-in: result holder.
 package results
 
-class ResultHolder(val status: Any, val message: Any? = null)
+import com.greedygame.commons.models.ResultStatus
+
+class ResultHolder(val status: ResultStatus, val message: Any? = null)

@@ -82,18 +82,18 @@ public class FavoritesLinearFragment extends Fragment {
         new FavoriteStore(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("login", 0);
         sharedPreferences.edit();
-        store = new FavoriteStore((getActivity()));
+        store = new FavoriteStore(getActivity());
         // This replaces the empty list created above with the stored favorites for this layout
         // type.
         items = store.getFavorites(layoutType);
         // Initialize View
-        fab = (FloatingActionButton) view.findViewById(R.id.fab_sub_category);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar_sub_category);
-        emptyView = (TextView) view.findViewById(R.id.textView_sub_category);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_sub_category);
+        fab = view.findViewById(R.id.fab_sub_category);
+        progressBar = view.findViewById(R.id.progressbar_sub_category);
+        emptyView = view.findViewById(R.id.textView_sub_category);
+        recyclerView = view.findViewById(R.id.recyclerView_sub_category);
         // Set Layout Manager
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager((getActivity()));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         progressBar.setVisibility(View.GONE);
         // Change FAB Logo According to Layout
@@ -126,7 +126,7 @@ public class FavoritesLinearFragment extends Fragment {
     @org.greenrobot.eventbus.Subscribe
     public void getNotify(FavoritesChangedEvent event) {
         if (adapter != null) {
-            store = new FavoriteStore((getActivity()));
+            store = new FavoriteStore(getActivity());
             items.clear();
             // The shown adapter holds the cleared list, so it is told before a reload may leave it.
             adapter.notifyDataSetChanged();

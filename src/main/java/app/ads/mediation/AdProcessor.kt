@@ -55,7 +55,7 @@ internal class AdProcessor : TemplateListener, MediationListener {
      * Every builder field except the context must be set before construction, or the !! checks
      * throw.
      */
-    constructor(builder: Builder): super() {
+    constructor(builder: Builder) {
         mediationCache = MediationCache.instance
         context = builder.context
         appConfig = builder.appConfig!!
@@ -122,7 +122,7 @@ internal class AdProcessor : TemplateListener, MediationListener {
                             // Template preparation runs whether or not caching succeeded, so a
                             // failed asset download never stops the ad here; any failure is then
                             // reported through the template callbacks.
-                            if (resultHolder.status as ResultStatus == ResultStatus.SUCCESS){
+                            if (resultHolder.status == ResultStatus.SUCCESS){
                                 Logger.log("AdProcessor", "Asset cache success ${ ad.sessionId}")
                                 prepareTemplate(this@AdProcessor, asset )
                             }
