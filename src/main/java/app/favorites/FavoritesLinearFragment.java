@@ -1,7 +1,7 @@
 package app.favorites;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +80,7 @@ public class FavoritesLinearFragment extends Fragment {
         Activity activity = getActivity();
         new AppUtils();
         new FavoriteStore(activity);
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("login", 0);
-        sharedPreferences.edit();
+        activity.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         store = new FavoriteStore(getActivity());
         // This replaces the empty list created above with the stored favorites for this layout
         // type.
