@@ -123,7 +123,7 @@ public class FavoritesGridFragment extends Fragment {
      * grid was shown earlier.
      */
     @org.greenrobot.eventbus.Subscribe
-    public void getNotify(FavoritesChangedEvent event) {
+    public void onFavoritesChanged(FavoritesChangedEvent event) {
         if (adapter != null) {
             store = new FavoriteStore(getActivity());
             items.clear();

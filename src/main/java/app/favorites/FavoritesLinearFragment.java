@@ -123,7 +123,7 @@ public class FavoritesLinearFragment extends Fragment {
      * exists, which means a non-empty list was shown earlier.
      */
     @org.greenrobot.eventbus.Subscribe
-    public void getNotify(FavoritesChangedEvent event) {
+    public void onFavoritesChanged(FavoritesChangedEvent event) {
         if (adapter != null) {
             store = new FavoriteStore(getActivity());
             items.clear();
